@@ -1,0 +1,39 @@
+// Stand-in for the Bukkit API: the static door to the one running server.
+package org.bukkit;
+
+import java.util.Collection;
+
+import org.bukkit.entity.Player;
+import org.bukkit.scheduler.BukkitScheduler;
+
+public final class Bukkit {
+   private static Server server;
+
+   public static void setServer(Server server) {
+      Bukkit.server = server;
+   }
+
+   public static Server getServer() {
+      return server;
+   }
+
+   public static BukkitScheduler getScheduler() {
+      return server.getScheduler();
+   }
+
+   public static Collection<? extends Player> getOnlinePlayers() {
+      return server.getOnlinePlayers();
+   }
+
+   public static String getName() {
+      return "Stand-in";
+   }
+
+   public static String getVersion() {
+      return "stub";
+   }
+
+   public static boolean getOnlineMode() {
+      return false;
+   }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.event.server;
+
+import org.bukkit.plugin.Plugin;
+
+public class PluginEnableEvent {
+   private final Plugin plugin;
+
+   public PluginEnableEvent(Plugin plugin) {
+      this.plugin = plugin;
+   }
+
+   public Plugin getPlugin() {
+      return plugin;
+   }
+}
