@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: the static door to the one running server.
+// Stand-in for the Bukkit API.
 package org.bukkit;
 
 import java.util.Collection;
@@ -6,7 +6,7 @@ import java.util.Collection;
 import org.bukkit.entity.Player;
 import org.bukkit.scheduler.BukkitScheduler;
 
-public final class Bukkit {
+public class Bukkit {
    private static Server server;
 
    public static void setServer(Server server) {

@@ -1,15 +1,10 @@
 // Stand-in for the Bukkit API.
 package org.bukkit;
 
+import java.util.regex.Pattern;
+
 public class ChatColor {
    public static String translateAlternateColorCodes(char altColorChar, String textToTranslate) {
-      char[] text = textToTranslate.toCharArray();
-      for (int i = 0; i < text.length - 1; i++) {
-         if (text[i] == altColorChar && "0123456789AaBbCcDdEeFfKkLlMmNnOoRrXx".indexOf(text[i + 1]) >= 0) {
-            text[i] = '\u00A7';
-            text[i + 1] = Character.toLowerCase(text[i + 1]);
-         }
-      }
-      return new String(text);
+      return Pattern.compile(Pattern.quote("" + altColorChar) + "([0-9a-fk-orx])", Pattern.CASE_INSENSITIVE).matcher(textToTranslate).replaceAll(code -> "\u00A7" + code.group(1).toLowerCase());
    }
 }

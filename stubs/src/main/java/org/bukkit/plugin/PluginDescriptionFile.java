@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a plug-in's plugin.yml.
+// Stand-in for the Bukkit API.
 package org.bukkit.plugin;
 
 import java.io.InputStream;
@@ -14,18 +14,14 @@ public class PluginDescriptionFile {
    }
 
    public String getName() {
-      return String.valueOf(yaml.get("name"));
+      return (String) yaml.get("name");
    }
 
    public String getVersion() {
-      return String.valueOf(yaml.get("version"));
+      return (String) yaml.get("version");
    }
 
    public String getMain() {
-      return String.valueOf(yaml.get("main"));
-   }
-
-   public Map<String, Object> getCommands() {
-      return yaml.containsKey("commands") ? (Map<String, Object>) yaml.get("commands") : Map.of();
+      return (String) yaml.get("main");
    }
 }

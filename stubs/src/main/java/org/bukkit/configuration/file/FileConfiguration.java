@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: flat keys only, read and written with SnakeYAML.
+// Stand-in for the Bukkit API: flat keys only.
 package org.bukkit.configuration.file;
 
 import java.io.File;
@@ -7,16 +7,13 @@ import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
 public class FileConfiguration {
    final Map<String, Object> values = new LinkedHashMap<>();
-   private final Map<String, Object> defaults = new LinkedHashMap<>();
-   private final YamlConfigurationOptions options = new YamlConfigurationOptions();
 
    public Object get(String path) {
-      return values.getOrDefault(path, defaults.get(path));
+      return values.get(path);
    }
 
    public void set(String path, Object value) {
@@ -28,29 +25,24 @@ public class FileConfiguration {
    }
 
    public String getString(String path) {
-      Object value = get(path);
-      return value == null ? null : value.toString();
+      return (String) values.get(path);
    }
 
    public boolean getBoolean(String path, boolean def) {
-      return get(path) instanceof Boolean value ? value : def;
+      return values.get(path) instanceof Boolean value ? value : def;
    }
 
+   // A default is kept as a value, so it is saved.
    public void addDefault(String path, Object value) {
-      defaults.put(path, value);
+      values.putIfAbsent(path, value);
    }
 
    public YamlConfigurationOptions options() {
-      return options;
+      return new YamlConfigurationOptions();
    }
 
    public void save(File file) throws IOException {
-      Map<String, Object> out = new LinkedHashMap<>(options.copyDefaults ? defaults : Map.of());
-      out.putAll(values);
-      DumperOptions dumper = new DumperOptions();
-      dumper.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-      String header = options.header == null ? "" : options.header.replaceAll("(?m)^", "# ") + "\n";
       file.getAbsoluteFile().getParentFile().mkdirs();
-      Files.writeString(file.toPath(), header + new Yaml(dumper).dump(out));
+      Files.writeString(file.toPath(), new Yaml().dump(values));
    }
 }

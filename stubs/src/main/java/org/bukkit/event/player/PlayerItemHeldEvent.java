@@ -4,14 +4,7 @@ package org.bukkit.event.player;
 import org.bukkit.entity.Player;
 
 public class PlayerItemHeldEvent extends PlayerEvent {
-   private final int newSlot;
-
-   public PlayerItemHeldEvent(Player player, int newSlot) {
+   public PlayerItemHeldEvent(Player player) {
       super(player);
-      this.newSlot = newSlot;
-   }
-
-   public int getNewSlot() {
-      return newSlot;
    }
 }

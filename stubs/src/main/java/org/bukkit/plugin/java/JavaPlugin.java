@@ -1,19 +1,14 @@
-// Stand-in for the Bukkit API: the base class of a plug-in, set up and enabled by the server.
+// Stand-in for the Bukkit API.
 package org.bukkit.plugin.java;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
+import java.io.*;
 import java.nio.file.Files;
 import java.util.logging.Logger;
 
 import org.bukkit.Server;
-import org.bukkit.command.Command;
-import org.bukkit.command.CommandSender;
-import org.bukkit.configuration.file.FileConfiguration;
-import org.bukkit.configuration.file.YamlConfiguration;
-import org.bukkit.plugin.Plugin;
-import org.bukkit.plugin.PluginDescriptionFile;
+import org.bukkit.command.*;
+import org.bukkit.configuration.file.*;
+import org.bukkit.plugin.*;
 
 public class JavaPlugin implements Plugin {
    private Server server;
@@ -22,19 +17,13 @@ public class JavaPlugin implements Plugin {
    private FileConfiguration config;
    private boolean enabled;
 
-   public final void init(Server server, PluginDescriptionFile description, File dataFolder) {
+   // Called by the server.
+   public void enable(Server server, PluginDescriptionFile description, File dataFolder) {
       this.server = server;
       this.description = description;
       this.dataFolder = dataFolder;
-   }
-
-   public final void setEnabled(boolean enabled) {
-      this.enabled = enabled;
-      if (enabled) {
-         onEnable();
-      } else {
-         onDisable();
-      }
+      enabled = true;
+      onEnable();
    }
 
    public void onEnable() {
@@ -47,19 +36,19 @@ public class JavaPlugin implements Plugin {
       return false;
    }
 
-   public final boolean isEnabled() {
+   public boolean isEnabled() {
       return enabled;
    }
 
-   public final Server getServer() {
+   public Server getServer() {
       return server;
    }
 
-   public final PluginDescriptionFile getDescription() {
+   public PluginDescriptionFile getDescription() {
       return description;
    }
 
-   public final File getDataFolder() {
+   public File getDataFolder() {
       return dataFolder;
    }
 
@@ -88,13 +77,13 @@ public class JavaPlugin implements Plugin {
 
    public void saveDefaultConfig() {
       File file = new File(dataFolder, "config.yml");
-      if (!file.exists()) {
-         try (InputStream in = getClass().getResourceAsStream("/config.yml")) {
+      try (InputStream in = getClass().getResourceAsStream("/config.yml")) {
+         if (!file.exists()) {
             dataFolder.mkdirs();
             Files.copy(in, file.toPath());
-         } catch (IOException e) {
-            e.printStackTrace();
          }
+      } catch (IOException e) {
+         e.printStackTrace();
       }
    }
 }
