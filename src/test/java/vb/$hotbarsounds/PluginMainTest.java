@@ -2,15 +2,24 @@ package vb.$hotbarsounds;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.sun.net.httpserver.HttpsServer;
 import java.io.*;
 import java.nio.file.*;
 import java.util.*;
-import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.*;
 import org.yaml.snakeyaml.Yaml;
+import stub.UpdateApi;
 
 class PluginMainTest {
+   static HttpsServer api;
    Path config;
    String changed;
+
+   // Before the JVM's first HTTPS call, which reads its trust store.
+   @BeforeAll
+   static void serveAnotherVersion() throws Exception {
+      api = UpdateApi.start("104775=2.0");
+   }
 
    // What the stand-in server prints for these lines, run in a new folder under target/.
    String run(String settings, String lines) throws Exception {
@@ -52,6 +61,17 @@ class PluginMainTest {
    void heldAndSwapPlayTheSound() throws Exception {
       String out = run("sound: UI_BUTTON_CLICK\nchannel: MASTER\nvolume: 0.5\npitch: 1.5", "join alice\nheld alice 3\nswap alice");
       assertEquals(3, out.split("alice hears UI_BUTTON_CLICK on MASTER, volume 0.5, pitch 1.5").length, out);
+   }
+
+   @Test
+   void updateNotice() throws Exception {
+      String out = run("", "join alice hotbarsounds.update\njoin bob\nhotbarsounds");
+      assertTrue(out.contains("Update available!") && out.contains("Version: 2.0") && !out.contains("bob:"), out);
+      api.stop(0);
+      out = run("", "join alice hotbarsounds.update\nhotbarsounds");
+      UpdateApi.start("104775=1.0");
+      out += run("", "join alice hotbarsounds.update");
+      assertTrue(!out.contains("alice:") && out.contains("Version: 1.0"), out);
    }
 
    @Test
