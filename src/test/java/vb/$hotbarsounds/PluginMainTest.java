@@ -1,6 +1,7 @@
 package vb.$hotbarsounds;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static vb.$hotbarsounds.PluginMain.*;
 
 import com.sun.net.httpserver.HttpsServer;
 import java.io.*;
@@ -21,7 +22,7 @@ class PluginMainTest {
       api = UpdateApi.start("104775=2.0");
    }
 
-   // What the stand-in server prints for these lines, run in a new folder under target/.
+   // What the stand-in server prints for these lines.
    String run(String settings, String lines) throws Exception {
       Path root = Files.createTempDirectory(Path.of("target"), "server");
       config = Files.createDirectories(root.resolve("plugins/hotbarsounds")).resolve("config.yml");
@@ -78,8 +79,8 @@ class PluginMainTest {
    void helpers() {
       var list = List.of(1, 2);
       var iterator = list.iterator();
-      assertTrue(PluginMain.checkEquals(1, 1.0D) && !PluginMain.checkEquals(null, "a") && !PluginMain.checkEquals("a", null) && !PluginMain.checkEquals("a", "b"));
-      assertEquals(List.of(list, list, list, List.of("x")), List.of(PluginMain.createList(new int[] {1, 2}), PluginMain.createList(new ArrayDeque<>(list)), PluginMain.createList(iterator), PluginMain.createList("x")));
-      assertTrue(!iterator.hasNext() && PluginMain.createList(list) == list);
+      assertTrue(checkEquals(1, 1.0D) && !checkEquals(null, "a") && !checkEquals("a", null) && !checkEquals("a", "b"));
+      assertEquals(List.of(list, list, list, List.of("x")), List.of(createList(new int[] {1, 2}), createList(new ArrayDeque<>(list)), createList(iterator), createList("x")));
+      assertTrue(!iterator.hasNext() && createList(list) == list);
    }
 }

@@ -40,7 +40,13 @@ public class Console implements Server, PluginManager, BukkitScheduler, CommandS
             }
             case "held" -> callEvent(new PlayerItemHeldEvent(players.get(words[1])));
             case "swap" -> callEvent(new PlayerSwapHandItemsEvent(players.get(words[1])));
-            default -> plugin.onCommand(this, new Command(words[0]) {}, words[0], Arrays.copyOfRange(words, 1, words.length));
+            default -> {
+               if (description.getCommands().containsKey(words[0])) {
+                  plugin.onCommand(this, new Command(words[0]) {}, words[0], Arrays.copyOfRange(words, 1, words.length));
+               } else {
+                  System.out.println("Unknown command: " + words[0]);
+               }
+            }
          }
       }
       plugin.onDisable();

@@ -1,9 +1,6 @@
 // Stand-in for the Bukkit API.
 package org.bukkit;
 
-import java.util.Collection;
-
-import org.bukkit.entity.Player;
 import org.bukkit.scheduler.BukkitScheduler;
 
 public class Bukkit {
@@ -19,10 +16,6 @@ public class Bukkit {
 
    public static BukkitScheduler getScheduler() {
       return server.getScheduler();
-   }
-
-   public static Collection<? extends Player> getOnlinePlayers() {
-      return server.getOnlinePlayers();
    }
 
    public static String getName() {

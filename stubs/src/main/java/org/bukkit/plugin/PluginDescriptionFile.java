@@ -24,4 +24,8 @@ public class PluginDescriptionFile {
    public String getMain() {
       return (String) yaml.get("main");
    }
+
+   public Map<String, Object> getCommands() {
+      return (Map<String, Object>) yaml.get("commands");
+   }
 }

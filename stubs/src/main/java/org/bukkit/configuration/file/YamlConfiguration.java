@@ -7,7 +7,7 @@ import java.util.Map;
 import org.yaml.snakeyaml.Yaml;
 
 public class YamlConfiguration extends FileConfiguration {
-   // A missing or empty file gives an empty configuration.
+   // A missing or empty file is an empty configuration.
    public static YamlConfiguration loadConfiguration(File file) {
       YamlConfiguration config = new YamlConfiguration();
       if (file.exists()) {

@@ -17,7 +17,6 @@ public class JavaPlugin implements Plugin {
    private FileConfiguration config;
    private boolean enabled;
 
-   // Called by the server.
    public void enable(Server server, PluginDescriptionFile description, File dataFolder) {
       this.server = server;
       this.description = description;
