@@ -50,24 +50,24 @@ public class PluginMain extends JavaPlugin implements Listener {
             // matches.
             if (checkEquals(commandArgs.length > 0 ? commandArgs[0] : null, "reload")) {
                getInstance().reloadConfig();
-               commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&', new StringBuilder("&l").toString()));
-               commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&', new StringBuilder("&e&l[ HOTBAR SOUNDS ]").toString()));
-               commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&', new StringBuilder("&e Configuration file reloaded").toString()));
-               commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&', new StringBuilder("&l").toString()));
+               commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&l"));
+               commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&e&l[ HOTBAR SOUNDS ]"));
+               commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&e Configuration file reloaded"));
+               commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&l"));
             }
 
             // Any argument other than exactly "reload", or none, shows the info panel.
             if (!checkEquals(commandArgs.length > 0 ? commandArgs[0] : null, "reload")) {
-               commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&', new StringBuilder("&l").toString()));
-               commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&', new StringBuilder("&e&l[ HOTBAR SOUNDS ]").toString()));
-               commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&', new StringBuilder("&6ᴘʟᴜɢɪɴ ʙʏ ᴊᴀɴᴇ ᴅᴏᴇ").toString()));
-               commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&', new StringBuilder("&l").toString()));
-               message = new StringBuilder(String.valueOf(ChatColor.translateAlternateColorCodes('&', new StringBuilder("&LCurrent sound: ").toString())));
+               commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&l"));
+               commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&e&l[ HOTBAR SOUNDS ]"));
+               commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&6ᴘʟᴜɢɪɴ ʙʏ ᴊᴀɴᴇ ᴅᴏᴇ"));
+               commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&l"));
+               message = new StringBuilder(ChatColor.translateAlternateColorCodes('&', "&LCurrent sound: "));
                commandSender.sendMessage(message.append(String.valueOf(getInstance().getConfig().get("sound"))).toString());
                // A network request is made each time this panel is shown.
-               message = new StringBuilder(String.valueOf(ChatColor.translateAlternateColorCodes('&', new StringBuilder("&LVersion: ").toString()))).append(String.valueOf(getSpigotVersion(new StringBuilder("104775").toString())));
+               message = new StringBuilder(ChatColor.translateAlternateColorCodes('&', "&LVersion: ")).append(getSpigotVersion("104775"));
                commandSender.sendMessage(message.toString());
-               commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&', new StringBuilder("&l").toString()));
+               commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&l"));
             }
          } catch (Exception e) {
             e.printStackTrace();
@@ -120,7 +120,7 @@ public class PluginMain extends JavaPlugin implements Listener {
       Path jarFolder = getInstance().getDataFolder().toPath();
       Path output = jarFolder.resolve(path);
       if (Files.notExists(output)) {
-         try (InputStream in = PluginMain.class.getResourceAsStream(new StringBuilder("/").append(path).toString())) {
+         try (InputStream in = PluginMain.class.getResourceAsStream("/" + path)) {
             // Parent folders are created first because the data folder may not exist on first run;
             // Files.copy fails if the target exists, hence the existence check.
             Files.createDirectories(output.getParent());
@@ -142,7 +142,7 @@ public class PluginMain extends JavaPlugin implements Listener {
     * repeating them changes nothing.
     */
    @EventHandler(priority = EventPriority.NORMAL)
-   public void event1(PluginEnableEvent event) throws Exception {
+   public void onPluginEnable(PluginEnableEvent event) throws Exception {
       // bStats plugin id goes in place of 0
       new Metrics(getInstance(), 0);
       // Each missing key gets its default and is saved at once, so the file on disk always holds
@@ -184,18 +184,18 @@ public class PluginMain extends JavaPlugin implements Listener {
    }
 
    @EventHandler(priority = EventPriority.NORMAL)
-   public void event2(PlayerJoinEvent event) throws Exception {
+   public void onPlayerJoin(PlayerJoinEvent event) throws Exception {
       // The update check runs first, so a network request is made on every join, even for players
       // without the permission.
-      if (hasSpigotUpdate(new StringBuilder("104775").toString()) && event.getPlayer().hasPermission("hotbarsounds.update")) {
-         event.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', new StringBuilder("&e&l[ HOTBAR SOUNDS ]").toString()));
-         event.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', new StringBuilder("&e Update available!  https://www.spigotmc.org/resources/hotbar-sounds.104775/").toString()));
+      if (hasSpigotUpdate("104775") && event.getPlayer().hasPermission("hotbarsounds.update")) {
+         event.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', "&e&l[ HOTBAR SOUNDS ]"));
+         event.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', "&e Update available!  https://www.spigotmc.org/resources/hotbar-sounds.104775/"));
       }
 
    }
 
    @EventHandler(priority = EventPriority.NORMAL)
-   public void event3(PlayerItemHeldEvent event) throws Exception {
+   public void onItemHeld(PlayerItemHeldEvent event) throws Exception {
       // The config is read on every slot change, so a reload takes effect without a restart. Sound
       // and SoundCategory names must match the enum constants exactly, since valueOf is
       // case-sensitive; volume and pitch must be numeric or the cast throws.
@@ -203,7 +203,7 @@ public class PluginMain extends JavaPlugin implements Listener {
    }
 
    @EventHandler(priority = EventPriority.NORMAL)
-   public void event4(PlayerSwapHandItemsEvent event) throws Exception {
+   public void onSwapHandItems(PlayerSwapHandItemsEvent event) throws Exception {
       // Same playback as the hotbar handler, triggered by the swap-hands key.
       event.getPlayer().playSound(event.getPlayer(), Sound.valueOf(String.valueOf(getInstance().getConfig().get("sound"))), SoundCategory.valueOf(String.valueOf(getInstance().getConfig().get("channel"))), ((Number)getInstance().getConfig().get("volume")).floatValue(), ((Number)getInstance().getConfig().get("pitch")).floatValue());
    }
@@ -211,7 +211,7 @@ public class PluginMain extends JavaPlugin implements Listener {
    public static String getSpigotVersion(String resourceId) {
       String pluginVersion = getInstance().getDescription().getVersion();
 
-      try (InputStream inputStream = (new URL(new StringBuilder("https://api.spigotmc.org/legacy/update.php?resource=").append(resourceId).toString())).openStream();
+      try (InputStream inputStream = new URL("https://api.spigotmc.org/legacy/update.php?resource=" + resourceId).openStream();
            Scanner scanner = new Scanner(inputStream)) {
          if (scanner.hasNext()) {
             // The plugin's own version is returned when the request fails or the response is
@@ -228,7 +228,7 @@ public class PluginMain extends JavaPlugin implements Listener {
    public static boolean hasSpigotUpdate(String resourceId) {
       boolean hasUpdate = false;
 
-      try (InputStream inputStream = (new URL(new StringBuilder("https://api.spigotmc.org/legacy/update.php?resource=").append(resourceId).toString())).openStream();
+      try (InputStream inputStream = new URL("https://api.spigotmc.org/legacy/update.php?resource=" + resourceId).openStream();
            Scanner scanner = new Scanner(inputStream)) {
          if (scanner.hasNext()) {
             // Any case-insensitive difference counts as an update, including a remote version
